@@ -1,0 +1,146 @@
+package com.IxneNix.Quran_Sudais_Mp3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.IxneNix.connectionUtils.UrlSetting;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.QuranServer;
+
+/**
+ * Starts the server's replacement on a fresh copy of its data for each test class, and sets the
+ * device up as its owner would: permissions allowed, SD card mounted, each clip's length known.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	static final int CLIP_MS = 300;
+	static File data;
+	static int port;
+	static QuranServer server;
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		server = null;
+	}
+
+	@Before
+	public void setUpDevice() throws Exception {
+		if (server == null) {
+			data = Files.createTempDirectory("server-data").toFile();
+			port = Uri.parse(UrlSetting.getUrl(RuntimeEnvironment.getApplication(), 0)).getPort();
+			server = new QuranServer(data, port);
+			server.start();
+		}
+		File source = new File("stubs/server/data");
+		new File(data, "images").mkdirs();
+		for (String name : new String[] { "surahs.json", "qaris.json", "promoted_apps.json", "notifications.json",
+				"sample.mp3", "images/promo_1.png", "images/promo_2.png", "images/promo_3.png" }) {
+			Files.copy(new File(source, name).toPath(), new File(data, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(CLIP_MS, 0);
+			}
+		});
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + port);
+	}
+
+	/** Idles the main looper until the condition holds, while background work goes on. */
+	static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long deadline = System.currentTimeMillis() + 30000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the app at its launcher activity and follows it to the surah list. */
+	static SurahPlayerActivity startApp() throws Exception {
+		final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+				next[0] = shadowOf(splash).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		assertEquals(SurahPlayerActivity.class.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(SurahPlayerActivity.class, next[0]).setup().get();
+	}
+
+	static boolean speakerOn(View row) {
+		ImageView speaker = (ImageView) row.findViewById(R.id.speaker_img);
+		return shadowOf(speaker.getDrawable()).getCreatedFromResId() == R.drawable.speaker_on_icon;
+	}
+
+	static void tapRow(ListView list, int position) {
+		shadowOf(list).populateItems();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	static AlertDialog latestAlert() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the latest toast, custom (Toaster) or plain. */
+	static String latestToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		View view = toast.getView();
+		if (view != null && view.findViewById(R.id.text) != null) {
+			return ((TextView) view.findViewById(R.id.text)).getText().toString();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
