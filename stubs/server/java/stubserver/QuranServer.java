@@ -80,6 +80,10 @@ public class QuranServer {
 		int status = body == null ? 404 : 200;
 		System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
 		exchange.getRequestBody().readAllBytes();
+		// JSON in UTF-8 (the surah names hold Arabic); anything else as plain bytes, which the
+		// app reads as a stream.
+		exchange.getResponseHeaders().set("Content-Type",
+				name.contains(".") ? "application/octet-stream" : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(status, body == null ? -1 : body.length);
 		if (body != null) {
 			OutputStream out = exchange.getResponseBody();

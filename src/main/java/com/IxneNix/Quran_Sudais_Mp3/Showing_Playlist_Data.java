@@ -252,7 +252,7 @@ SharedPreferences pref;
 
         FileOutputStream outStream = new FileOutputStream(temp_converted_array);
 
-        byte[] keyBytes = "REPLACE_WITH_KEY".getBytes();
+        byte[] keyBytes = "YOUR_16_BYTE_KEY".getBytes();
         SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
 
         // The bare "AES" name leaves the mode and padding to the security provider's default, so
@@ -311,10 +311,10 @@ SharedPreferences pref;
             mp.setOnCompletionListener(this);
             play_btn.setBackgroundResource(R.drawable.pause);
            int  verseNo=position+1;
-            // The playlist entry at index 8 shows the verse as position + 1 out of the full file
-            // count. Every other entry shows one less on both numbers, so the first file is not
-            // counted as a verse. For example, position 3 with 8 files shows "Verse 3/7".
-            if(surahPos==8) {
+            // Surah 9 has no bismillah file, so it shows the verse as position + 1 out of the full
+            // file count. Every other surah shows one less on both numbers, so the first file is
+            // not counted as a verse. For example, position 3 with 8 files shows "Verse 3/7".
+            if(surahlist.get(surahPos).getSurahID()==9) {
                 btn_qari_selection.setText("Now Playing: " + surahlist.get(surahPos).getSurahNameEng() + ": Verse " + verseNo+
                         "/" + audiofiles.size());
             }else {
@@ -823,6 +823,12 @@ switch (PLAYER_STATUS) {
         DropDowncontain = findViewById(R.id.dropdownContainer);
         menuContainer = new DropDown(this, DropDowncontain);
         menuContainer.tv_load_playlist.setText("Edit playlist");
+        btn_qari_selection.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                menuContainer.showHideMenu();
+            }
+        });
 
 
         menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {

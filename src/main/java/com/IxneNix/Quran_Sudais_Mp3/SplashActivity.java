@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.IxneNix.AppObjects.PromotedApps;
+import com.IxneNix.AppObjects.QariInfo;
 import com.IxneNix.AppObjects.Surah;
 import com.IxneNix.AppdataUtils.DataManager;
 import com.IxneNix.DataBase.SqliteHelper;
@@ -58,6 +60,18 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 			// an equal or shorter response leaves stored data untouched and still moves on.
 			if(surahlist.size()> db.getCountSurahInfo()){
 				db.add_Surah_Info(surahlist);
+				// The qari list and the promoted apps come with the index; a list that fails to
+				// parse is skipped.
+				ArrayList<QariInfo> qarilist=dataManager.parseQariJson(service_handler.makeServiceCall(
+						UrlSetting.getUrl(SplashActivity.this,UrlSetting.QARI_LIST_LINK),ServiceHandler.POST));
+				if(qarilist!=null){
+					db.add_Qari_Info(qarilist);
+				}
+				ArrayList<PromotedApps> promotedapps=dataManager.parsePromotedAppsData(service_handler.makeServiceCall(
+						UrlSetting.getUrl(SplashActivity.this,UrlSetting.PROMOTED_APPS_LINK),ServiceHandler.POST));
+				if(promotedapps!=null){
+					db.addPromotedAppsData(promotedapps);
+				}
 			}
 					
 			// The next screen opens only after the server answers; on error nothing is posted, so

@@ -794,7 +794,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 		int monthofalarm = curr_month;
 		int dayofalarm = curr_day + NOTIFICATION_DELAY_DAYS;
 
-		if(dayofalarm >= max_days) {
+		if(dayofalarm > max_days) {
 			monthofalarm++;
 			System.out.println("in check");
 			int difference = dayofalarm - max_days;
@@ -938,6 +938,12 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 
 		DropDowncontain = findViewById(R.id.dropdownContainer);
 		menuContainer = new DropDown(SurahPlayerActivity.this, DropDowncontain);
+		btn_qari_selection.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				menuContainer.showHideMenu();
+			}
+		});
 
 		menuContainer.setOnbuttonListener(new DropDown.OndropDownButtonListener() {
 
@@ -961,7 +967,8 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 
 			@Override
 			public void onMoreQuranClick() {
-
+				Intent inte = new Intent(SurahPlayerActivity.this, MoreQuransActivity.class);
+				startActivity(inte);
 			}
 
 			@Override

@@ -414,7 +414,7 @@ public class Surah_Selection extends Activity
 					
 						uncheck_all();
 						adapter.notifyDataSetChanged();
-						
+						finish();
 					}
 				    catch(Exception exception_already_exist )
 					{
@@ -428,9 +428,6 @@ public class Surah_Selection extends Activity
 					new Toaster(Surah_Selection.this).Custom_Toast("Please write playlist name first");
 					Show_Input_Dialog(heading, message);
 				}
-				// The activity closes after every positive click, including the empty-name and
-				// duplicate-name paths that reopen the dialog just before.
-				finish();
 			}
 		});
 

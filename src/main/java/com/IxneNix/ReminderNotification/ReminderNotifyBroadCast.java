@@ -47,7 +47,7 @@ public class ReminderNotifyBroadCast extends BroadcastReceiver {
 		// carries into next month.
 		dayofalarm += dayOfMonth + NOTIFICATION_DELAY_DAYS;
 
-		if (dayofalarm >= monthMaxDays) {
+		if (dayofalarm > monthMaxDays) {
 			monthofalarm += 1;
 			System.out.println("in check");
 			// For the 29th of a 30-day month, 32 - 30 = 2, so the alarm lands on the 2nd of the
