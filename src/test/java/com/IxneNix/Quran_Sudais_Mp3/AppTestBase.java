@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +29,7 @@ import com.IxneNix.connectionUtils.UrlSetting;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.QuranServer;
 
@@ -56,8 +62,10 @@ public abstract class AppTestBase {
 
 	@AfterClass
 	public static void stopServer() {
-		server.stop();
-		server = null;
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
 	}
 
 	@Before
@@ -125,8 +133,48 @@ public abstract class AppTestBase {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
+	/** The folder the app keeps a surah's ayah files in, for the default qari. */
+	static File surahFolder(int surahId) {
+		return new File(Environment.getExternalStorageDirectory(),
+				"Android/data/com.IxneNix.Quran_Sudais_Mp3/.files/Abdul_Rahman_Al_Sudais/" + surahId + "/AbdulRahmanAlSudais");
+	}
+
+	/** Taps the surah at position and downloads it with "Download this Surah", which plays it. */
+	static void downloadSurah(SurahPlayerActivity player, int position) throws Exception {
+		final File folder = surahFolder(position + 1);
+		tapRow((ListView) player.findViewById(R.id.surahindex_listview), position);
+		AlertDialog dialog = latestAlert();
+		assertEquals("Download Required", shadowOf(dialog).getTitle().toString());
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return folder.list() != null && !new File(folder, "temp.zip").exists() && ((TextView) player
+						.findViewById(R.id.btn_qari_selection)).getText().toString().startsWith("Now Playing");
+			}
+		});
+	}
+
+	static MediaPlayer mediaPlayer(Activity activity) {
+		return ReflectionHelpers.getField(activity, "mp");
+	}
+
+	static String topText(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.btn_qari_selection)).getText().toString();
+	}
+
+	static List<Notification> notifications() {
+		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	static String title(Notification notification) {
+		return notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+				+ notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+	}
+
 	static AlertDialog latestAlert() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	static void click(AlertDialog dialog, int which) {
