@@ -980,11 +980,11 @@ switch (PLAYER_STATUS) {
                     int ayah_no = Integer.parseInt(input.getText().toString());
                     try {
                         // The entered number is checked against the surah's ayah count. It is then
-                        // used directly as the index into audiofiles.
+                        // the index into audiofiles, less one for surah 9, which has no bismillah file.
                         if (ayah_no >= 1 && ayah_no <= currently_played_surah.getSurahAyath()) {
 
-                            PlayPos=ayah_no;
-                            PlayAudio(ayah_no);
+                            PlayPos = surahlist.get(surahPos).getSurahID() == 9 ? ayah_no - 1 : ayah_no;
+                            PlayAudio(PlayPos);
                         } else {
                             Toaster toast = new Toaster(Showing_Playlist_Data.this);
                             toast.Custom_Toast("Please enter specific verse number from 1 to " + currently_played_surah.getSurahAyath());

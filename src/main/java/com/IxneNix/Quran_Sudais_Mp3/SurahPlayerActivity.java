@@ -1410,7 +1410,8 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 										&& surah_no <= currently_played_surah
 										.getSurahAyath()) {
 
-									PlayPos = surah_no;
+									// Surah 9 has no bismillah file, so its ayah n is at position n - 1
+									PlayPos = surahPos == 8 ? surah_no - 1 : surah_no;
 									PlayAudio(PlayPos);
 								} else {
 									Toaster toast = new Toaster(
