@@ -173,6 +173,25 @@ public abstract class AppTestBase {
 				+ notification.extras.getCharSequence(Notification.EXTRA_TEXT);
 	}
 
+	/** Opens the drawer with the top bar's more button and taps the item with that title. */
+	static void drawerTap(Activity activity, String title) {
+		activity.findViewById(R.id.topbar_more_btn).performClick();
+		ListView nav = (ListView) activity.findViewById(R.id.nav_view);
+		assertEquals(View.VISIBLE, nav.getVisibility());
+		for (int i = 0; i < nav.getAdapter().getCount(); i++) {
+			if (nav.getAdapter().getItem(i).toString().equals(title)) {
+				tapRow(nav, i);
+				assertEquals(View.GONE, nav.getVisibility());
+				return;
+			}
+		}
+		fail("no drawer item " + title);
+	}
+
+	static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	static AlertDialog latestAlert() {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
