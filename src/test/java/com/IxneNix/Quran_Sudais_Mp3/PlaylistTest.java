@@ -1,5 +1,6 @@
 package com.IxneNix.Quran_Sudais_Mp3;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.IxneNix.AppObjects.Surah;
 import com.IxneNix.DataBase.SqliteHelper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,6 +146,8 @@ public class PlaylistTest extends AppTestBase {
 		tapRow(list, 0);
 		assertEquals("Now Playing: Surah Al-Asr: Verse 0/3", topText(playlist));
 		assertTrue(mediaPlayer(playlist).isPlaying());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/sample.mp3").toPath()),
+				Files.readAllBytes(new File(playlist.getCacheDir(), "NewOne/track.mp3").toPath()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4 * CLIP_MS));
 		assertEquals("Now Playing: Surah Al-Kawthar: Verse 0/3", topText(playlist));
 		playlist.onBackPressed();
