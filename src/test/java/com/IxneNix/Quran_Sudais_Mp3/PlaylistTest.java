@@ -159,6 +159,10 @@ public class PlaylistTest extends AppTestBase {
 	public void editPlaylistTicksItsSurahsAndUpdateReplacesIt() throws Exception {
 		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102);
 		assertEquals("Edit playlist", ((TextView) playlist.findViewById(R.id.dropdown_load_playlist_textview)).getText().toString());
+		playlist.findViewById(R.id.btn_qari_selection).performClick();
+		assertEquals(View.VISIBLE, playlist.findViewById(R.id.dropdownContainer).getVisibility());
+		playlist.findViewById(R.id.dropdown_load_playlist_btn).performClick();
+		assertEquals("Evening", nextStarted(playlist).getStringExtra("playlist_name"));
 		drawerTap(playlist, "Edit PlayList");
 		Surah_Selection selection = Robolectric.buildActivity(Surah_Selection.class, nextStarted(playlist)).setup().get();
 		assertTrue(checkBox(selection, 102).isChecked());
