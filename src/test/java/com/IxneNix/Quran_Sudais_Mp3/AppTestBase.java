@@ -1,7 +1,6 @@
 package com.IxneNix.Quran_Sudais_Mp3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -49,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.QuranServer;
 
 /**
- * Starts the server's replacement on a fresh copy of its data for each test class, and sets the
+ * Starts the server's replacement on a fresh copy of its data for each test, and sets the
  * device up as its owner would: permissions allowed, SD card mounted, each clip's length known.
  */
 @RunWith(RobolectricTestRunner.class)
