@@ -27,9 +27,12 @@ import com.IxneNix.connectionUtils.UrlSetting;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,11 +77,12 @@ public abstract class AppTestBase {
 			server = new QuranServer(data, port);
 			server.start();
 		}
-		File source = new File("stubs/server/data");
-		new File(data, "images").mkdirs();
-		for (String name : new String[] { "surahs.json", "qaris.json", "promoted_apps.json", "notifications.json",
-				"sample.mp3", "images/promo_1.png", "images/promo_2.png", "images/promo_3.png" }) {
-			Files.copy(new File(source, name).toPath(), new File(data, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		Path source = Paths.get("stubs/server/data");
+		for (Path file : Files.walk(source).collect(Collectors.toList())) {
+			Path copy = data.toPath().resolve(source.relativize(file).toString());
+			if (!Files.isDirectory(copy)) {
+				Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+			}
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
