@@ -170,6 +170,15 @@ public abstract class AppTestBase {
 				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
+	static void waitForNotification() throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return notifications().size() > 0;
+			}
+		});
+	}
+
 	static String title(Notification notification) {
 		return notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
 				+ notification.extras.getCharSequence(Notification.EXTRA_TEXT);

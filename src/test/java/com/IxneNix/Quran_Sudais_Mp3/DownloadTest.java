@@ -16,7 +16,6 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -61,12 +60,7 @@ public class DownloadTest extends AppTestBase {
 		tapRow((ListView) player.findViewById(R.id.surahindex_listview), 0);
 		shadowOf(latestAlert()).clickOnItem(1);
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return notifications().size() > 0;
-			}
-		});
+		waitForNotification();
 		assertEquals("Abdul Rahman Al Sudais Audio: 2 New Surah's Downloaded", title(notifications().get(0)));
 		assertEquals(8, surahFolder(1).list().length);
 		assertEquals(4, surahFolder(108).list().length);
@@ -78,12 +72,7 @@ public class DownloadTest extends AppTestBase {
 		Files.write(new File(data, "surahs.json").toPath(), "[]".getBytes());
 		tapRow((ListView) player.findViewById(R.id.surahindex_listview), 0);
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return notifications().size() > 0;
-			}
-		});
+		waitForNotification();
 		AlertDialog dialog = latestAlert();
 		assertEquals("Connection Error!", shadowOf(dialog).getTitle().toString());
 		assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

@@ -133,12 +133,7 @@ public class NotificationsTest extends AppTestBase {
 	public void reminderShowsAndCancelsItsAlarm() throws Exception {
 		startApp();
 		Robolectric.buildService(ReminderService.class, new Intent()).create().startCommand(0, 1);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return notifications().size() > 0;
-			}
-		});
+		waitForNotification();
 		assertEquals("Reminder: You are not listening quran from Contineously 3 days", title(notifications().get(0)));
 		assertNull(alarmFor(ReminderService.class));
 	}
