@@ -1,6 +1,8 @@
 package com.IxneNix.Quran_Sudais_Mp3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +58,11 @@ import stubserver.QuranServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-	static final int CLIP_MS = 300;
+	/**
+	 * Each clip lasts an hour: while a test idles, Robolectric draws frames (the top bar's marquee
+	 * among them) and moves its clock on, so only a test's own idleFor ends a clip.
+	 */
+	static final int CLIP_MS = 60 * 60 * 1000;
 	static File data;
 	static int port;
 	static QuranServer server;
@@ -182,6 +188,16 @@ public abstract class AppTestBase {
 	static String title(Notification notification) {
 		return notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
 				+ notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+	}
+
+	/** The list, the top bar's text and the play button show, and the drawer only after the more button. */
+	static void assertContentShownAndDrawerOnlyOnMore(Activity activity) {
+		assertTrue(activity.findViewById(R.id.surahindex_listview).isShown());
+		assertTrue(activity.findViewById(R.id.btn_qari_selection).isShown());
+		assertTrue(activity.findViewById(R.id.player_play_btn).isShown());
+		assertFalse(activity.findViewById(R.id.nav_view).isShown());
+		activity.findViewById(R.id.topbar_more_btn).performClick();
+		assertTrue(activity.findViewById(R.id.nav_view).isShown());
 	}
 
 	/** Opens the drawer with the top bar's more button and taps the item with that title. */

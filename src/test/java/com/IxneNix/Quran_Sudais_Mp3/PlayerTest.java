@@ -45,15 +45,14 @@ public class PlayerTest extends AppTestBase {
 		player.findViewById(R.id.player_play_btn).performClick();
 		assertFalse(mediaPlayer(player).isPlaying());
 		assertEquals(R.drawable.play_btn, playButton(player));
-		player.findViewById(R.id.player_play_btn).performClick();
-		assertTrue(mediaPlayer(player).isPlaying());
-		assertEquals(R.drawable.pause, playButton(player));
-
 		SeekBar seekBar = (SeekBar) player.findViewById(R.id.player_seekbar);
 		seekBar.setProgress(100);
 		shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(100, mediaPlayer(player).getCurrentPosition());
+		player.findViewById(R.id.player_play_btn).performClick();
+		assertTrue(mediaPlayer(player).isPlaying());
+		assertEquals(R.drawable.pause, playButton(player));
 
 		for (int verse = 1; verse <= 3; verse++) {
 			finishClip();

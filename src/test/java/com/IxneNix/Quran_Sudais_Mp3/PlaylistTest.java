@@ -139,6 +139,7 @@ public class PlaylistTest extends AppTestBase {
 	@Test
 	public void playlistPlayerPlaysItsSurahsInOrderOneAfterTheOtherAndBackPauses() throws Exception {
 		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102);
+		assertContentShownAndDrawerOnlyOnMore(playlist);
 		ListView list = (ListView) playlist.findViewById(R.id.surahindex_listview);
 		assertEquals("Surah Al-Asr", ((TextView) list.getAdapter().getView(0, null, list)
 				.findViewById(R.id.row_surahnameeng)).getText().toString());

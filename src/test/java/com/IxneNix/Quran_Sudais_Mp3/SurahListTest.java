@@ -31,7 +31,8 @@ public class SurahListTest extends AppTestBase {
 	@Test
 	public void rowsShowNumberNameAyahsImageAndWhetherTheAudioIsOnTheDevice() throws Exception {
 		placeAudio(1, 8);
-		ListView list = (ListView) startApp().findViewById(R.id.surahindex_listview);
+		SurahPlayerActivity player = startApp();
+		ListView list = (ListView) player.findViewById(R.id.surahindex_listview);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("1", ((TextView) row.findViewById(R.id.surah_no)).getText().toString());
 		assertEquals("Surah Al-Fatihah", ((TextView) row.findViewById(R.id.row_surahnameeng)).getText().toString());
@@ -40,6 +41,7 @@ public class SurahListTest extends AppTestBase {
 				shadowOf(((ImageView) row.findViewById(R.id.right_arabic_image)).getDrawable()).getCreatedFromResId());
 		assertTrue(speakerOn(row));
 		assertFalse(speakerOn(list.getAdapter().getView(1, null, list)));
+		assertContentShownAndDrawerOnlyOnMore(player);
 	}
 
 	@Test

@@ -38,6 +38,9 @@ public class DrawerLayout extends FrameLayout {
 
 	private int side(View child) {
 		int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+		if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
+			return 0;
+		}
 		return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
 	}
 
