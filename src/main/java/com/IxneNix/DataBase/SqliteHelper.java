@@ -221,6 +221,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 playlist.add(cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return playlist;
     }
 
@@ -252,6 +253,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 surah_playlist.add(surah);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return surah_playlist;
     }
 
@@ -271,8 +273,8 @@ public class SqliteHelper extends SQLiteOpenHelper {
         values.put(KEY_PLAYLIST_DATA_SURAH_AUDIO_LINK, surah.getAudiodatalink());
 
         // updating row
-        return db.update(TABLE_PLAYLIST_DATA, values, KEY_PLAYLIST_DATA_NAME + " = ?",
-                new String[]{"" + name});
+        return db.update(TABLE_PLAYLIST_DATA, values, KEY_PLAYLIST_DATA_NAME + " = ? AND "
+                + KEY_PLAYLIST_DATA_SURAH_INDEX + " = ?", new String[]{"" + name, "" + surah.getSurahID()});
     }
 
 
@@ -299,7 +301,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
 
     // Updating single playlist name
-    public int update_playlist_name(String name) {
+    public int update_playlist_name(String old_name, String name) {
         SQLiteDatabase db = this.getWritableDatabase();
 
 
@@ -307,9 +309,11 @@ public class SqliteHelper extends SQLiteOpenHelper {
 
         values.put(KEY_PLAYLIST_NAME, name);
 
+        // The entries follow the playlist to its new name.
+        db.update(TABLE_PLAYLIST_DATA, values, KEY_PLAYLIST_DATA_NAME + " = ?", new String[]{old_name});
         // updating row
         return db.update(TABLE_PLAYLIST, values, KEY_PLAYLIST_NAME + " = ?",
-                new String[]{"" + name});
+                new String[]{"" + old_name});
     }
 
 
@@ -363,6 +367,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 promoted_apps_list.add(promoted_apps);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return promoted_apps_list;
     }
 
@@ -383,7 +388,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_PROMOTED_APPS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -429,6 +436,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 promoted_apps_list.add(notifi);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return promoted_apps_list;
     }
 
@@ -448,7 +456,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_NOTIFICATIONS;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -502,6 +512,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 surah_info_list.add(surah);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return surah_info_list;
     }
 
@@ -523,7 +534,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_SURAH_INFO;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -567,6 +580,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
                 qari_info_list.add(qari_info);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return qari_info_list;
     }
 
@@ -587,7 +601,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
         String countQuery = "SELECT  * FROM " + TABLE_QARI_INFO;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 

@@ -39,4 +39,18 @@ public class SqliteHelperTest {
 		assertEquals(286, db.getPlaylist_data("Al's list").get(1).getSurahAyath());
 		assertEquals("103.zip", db.getPlaylist_data("Al's list").get(0).getAudiodatalink());
 	}
+
+	@Test
+	public void anEntryUpdatesAloneAndARenamedPlaylistKeepsItsEntries() {
+		SqliteHelper db = new SqliteHelper(RuntimeEnvironment.getApplication());
+		db.addPlayList("Morning");
+		db.addPlayList_Data("Morning", surah(1, 7, "Surah Al-Fatihah"));
+		db.addPlayList_Data("Morning", surah(2, 286, "Surah Al-Baqarah"));
+		assertEquals(1, db.update_playlist_data("Morning", surah(2, 286, "Al-Baqarah")));
+		assertEquals("Surah Al-Fatihah", db.getPlaylist_data("Morning").get(0).getSurahNameEng());
+		assertEquals("Al-Baqarah", db.getPlaylist_data("Morning").get(1).getSurahNameEng());
+		assertEquals(1, db.update_playlist_name("Morning", "Evening"));
+		assertEquals(Arrays.asList("Evening"), db.getPlaylist());
+		assertEquals(Arrays.asList(1, 2), PlaylistTest.surahIds(db.getPlaylist_data("Evening")));
+	}
 }
