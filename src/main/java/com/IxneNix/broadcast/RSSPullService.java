@@ -47,13 +47,14 @@ public class RSSPullService extends IntentService {
 
 		System.out.println("Db size=" + db.getCountNotificatoinsApps());
 		// Loads the stored list first, so onPostExecute can tell whether anything was saved
-		// before.
+		// before. The task runs on this worker thread, as the service stops once this returns.
+		LoadingNotificationsData task = new LoadingNotificationsData();
 		if (db.getCountNotificatoinsApps() > 0) {
 			getting_notificationlist = db.getNotificationsData();
 
-			new LoadingNotificationsData().execute();
+			task.onPostExecute(task.doInBackground());
 		} else {
-			new LoadingNotificationsData().execute();
+			task.onPostExecute(task.doInBackground());
 		}
 
 	}

@@ -19,14 +19,11 @@ import com.IxneNix.broadcast.RSSPullService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class NotificationsTest extends AppTestBase {
 
@@ -68,18 +65,9 @@ public class NotificationsTest extends AppTestBase {
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
 	}
 
-	/** Runs the notification pull as its alarm would, with its background work done at once. */
-	static void pullNotifications() throws Exception {
-		final PausedExecutorService executor = new PausedExecutorService();
-		ShadowPausedAsyncTask.overrideExecutor(executor);
-		Robolectric.buildService(RSSPullService.class, new Intent()).create().startCommand(0, 1);
-		waitUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return executor.runAll() > 0;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Runs the notification pull as its alarm would; the service stops once onHandleIntent returns. */
+	static void pullNotifications() {
+		Robolectric.buildIntentService(RSSPullService.class, new Intent()).create().handleIntent().destroy();
 	}
 
 	@Test
