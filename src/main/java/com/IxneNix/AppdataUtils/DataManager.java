@@ -36,8 +36,7 @@ public class DataManager {
     public static String TAG_QARI="data";
     
     /**
-     * Kept as a field, so if the JSON lacks "data" the loop below reuses the array from an earlier
-     * call, or throws on null the first time.
+     * Kept as a field and cleared on each parse, so JSON that lacks "data" throws on null.
      */
     JSONArray qari = null;
 	
@@ -94,6 +93,7 @@ public class DataManager {
 			JSONObject jsonObj = new JSONObject(qarijson);	
 			
 			//here getting the qari array node json object from jsobobject..
+			qari = null;
 			if(jsonObj.has(TAG_QARI)){
 				qari = jsonObj.getJSONArray(TAG_QARI);}
 			

@@ -24,7 +24,8 @@ import org.apache.http.util.EntityUtils;
 public class ServiceHandler {
 
 	/**
-	 * Static, so it is shared by all instances and threads; the last call wins.
+	 * Static, so it is shared by all instances and threads; the last call wins. A call returns
+	 * its own body.
 	 */
 	static String response = null;
 	public final static int GET = 1;
@@ -64,9 +65,9 @@ public class ServiceHandler {
 		// Default value, returned if no branch assigns a response, for example when an IOException
 		// occurs.
 		String result ="I/O !Error! Check your Internet connection";
+		// http client
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
-			// http client
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpParams httpparams = httpClient.getParams();
 			// 5000 ms for both connecting and reading; a read timeout surfaces as
 			// SocketTimeoutException.
@@ -99,8 +100,8 @@ public class ServiceHandler {
 				httpResponse = httpClient.execute(httpGet);
 
 			}
-			response = EntityUtils.toString(httpResponse.getEntity());
-			result = response;
+			result = EntityUtils.toString(httpResponse.getEntity());
+			response = result;
 		}catch(UnsupportedEncodingException e)
 		{
 			return "unsuporrtedEncoding !Error! " + e.toString();
@@ -110,6 +111,8 @@ public class ServiceHandler {
 			return "SocketTimeout !Error! " + e.toString();
 		} catch (IOException e) {
 			result = "I/O !Error! Check your Internet connection";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -174,6 +174,7 @@ public class ZipDownloader {
 					unzipEntry(zipfile, entry, destinationPath);
 
 				}
+				zipfile.close();
 
 				UnzipUtil ziputile=new UnzipUtil(zipFile_path,unziploaction_path);
 				ziputile.unzip();
@@ -240,8 +241,9 @@ public class ZipDownloader {
 				// overflow for large files.
 				while ((count = input.read(data)) != -1) {
 					total += count;
-					// publishing the progress....
-					publishProgress(""+(int)((total*100)/lenghtOfFile));
+					// publishing the progress, when the server gave a length....
+					if (lenghtOfFile > 0)
+						publishProgress(""+(int)((total*100)/lenghtOfFile));
 
 					output.write(data, 0, count);
 				}
