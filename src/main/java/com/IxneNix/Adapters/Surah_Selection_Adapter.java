@@ -104,18 +104,21 @@ public class Surah_Selection_Adapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.surah_selection_row, null);
 			holder.rowbg = (LinearLayout) convertView
 					.findViewById(R.id.selection_list_bg);
+			holder.surahengname = (TextView) convertView
+					.findViewById(R.id.textView_verse);
 			holder.total_ayath = (TextView) convertView
 					.findViewById(R.id.total_ayath);
 			holder.chk_select_surah = (CheckBox) convertView
 					.findViewById(R.id.checkBox1);
 			
 			convertView.setTag(holder);
-			// The position tag is set only when a row is first inflated, so a recycled checkbox
-			// keeps the position of its first row.
-			holder.chk_select_surah.setTag(position);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// The position tag and the checked state are set on every bind, so a recycled checkbox
+		// stands for the surah of its current row.
+		holder.chk_select_surah.setTag(position);
+		holder.chk_select_surah.setChecked(surah.isSelected());
 		
 		if (isAudioPresent(surah)) {
 		}
@@ -123,8 +126,6 @@ public class Surah_Selection_Adapter extends BaseAdapter {
 		String customized_surah_name = surah.getSurahNameEng().split(" ")[1];
 		
 
-		// surahengname is never looked up in the inflation branch, so it is still null when this
-		// line runs.
 		holder.surahengname.setText(surah.getSurahID()+". "+customized_surah_name);
 		holder.total_ayath.setText("" + surah.getSurahAyath());		
 		
@@ -145,6 +146,7 @@ public class Surah_Selection_Adapter extends BaseAdapter {
 				
 				CheckBox check = (CheckBox) v;
 				int position = Integer.parseInt(check.getTag().toString());
+				getItem(position).setSelected(check.isChecked());
 				Toast.makeText(mContext, position+"", Toast.LENGTH_SHORT).show();
 				
 			}

@@ -202,6 +202,7 @@ SharedPreferences pref;
                                     PlayPos = 0;
 
 
+                                surahPos = selectedSurahPosition;
                                 PlayAudio(PlayPos);
                     surahlistadapter.notifyDataSetChanged();
 
@@ -440,12 +441,13 @@ SharedPreferences pref;
                 } else if (!full_download) {
                     DownloadAudio(surah);
                 }
-                // The choice is reset so the next dialog starts from "this Surah" again.
+                // The choice is reset, here and on No, so the next dialog starts from "this Surah" again.
                 full_download = false;
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
+                full_download = false;
                 dialog.cancel();
                 dialog.dismiss();
             }
@@ -609,8 +611,9 @@ switch (PLAYER_STATUS) {
 
 
             } else {
-                PlayPauseAudio();
-                PLAYER_STATUS = 1;
+                // The surah is not on the device, so its download is offered.
+                selectedSurahPosition = surahPos;
+                showDownloadingdialog(surah);
 
             }
         }
@@ -646,8 +649,8 @@ switch (PLAYER_STATUS) {
 
         }
             // Advances to the next file within the same surah. When no file is left, the player is
-            // reset, the progress updates stop, and the state goes back to 0 so the next press of
-            // play starts over.
+            // reset, the progress updates stop, and the state and press count go back to 0 so the
+            // next press of play starts the surah over.
             if (PlayPos < (audiofiles.size() - 1)) {
                 ++PlayPos;
                 System.out.println("in unknown chekc");
@@ -658,6 +661,7 @@ switch (PLAYER_STATUS) {
                 play_btn.setBackgroundResource(R.drawable.play_btn_bg);
                 mHandler.removeCallbacks(updataprogtask);
                 PLAYER_STATUS = 0;
+                first_time_pressed = 0;
                 player_seekbar.setProgress(0);
             }
     }
@@ -677,6 +681,14 @@ switch (PLAYER_STATUS) {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        // The player goes with the screen, so no old player keeps playing or holds its resources.
+        mHandler.removeCallbacks(updataprogtask);
+        mp.release();
+        super.onDestroy();
+    }
+
         @Override
         protected void onResume() {
             super.onResume();
@@ -872,9 +884,9 @@ switch (PLAYER_STATUS) {
                         btn_goto_ayah.setText(qariInfo.getQariName());
                         surahlistadapter.notifyDataSetChanged();
                         qariSelectionDialog.dismiss();
-                        // onCreate is called directly to rebuild the player, the lists and the
+                        // The activity is recreated to rebuild the player, the lists and the
                         // dropdown with the newly stored qari.
-                        onCreate(null);
+                        recreate();
                     }
                 });
                 qariSelectionDialog.show();

@@ -123,16 +123,16 @@ public class Surah_Selection extends Activity
 				
 				
 				if(but_text.equals("Check all")){
-					check_all();
 					but_check_all.setText("UnCheck all");
 					adapter.notifyDataSetChanged();	
-					 // Only surahs with audio present are added, matching check_all, which leaves
-					 // missing-audio rows unticked.
+					 // Only surahs with audio present and not yet ticked are added, before check_all
+					 // ticks them, so none is added twice; missing-audio rows stay unticked.
 					 for(int i=0;i<surahList.size();i++)
 					 
-						 if(isAudioPresent(surahList.get(i))){
+						 if(isAudioPresent(surahList.get(i)) && !surahList.get(i).isSelected()){
 							 selected_surahs.add(surahList.get(i));
 							 }
+					check_all();
 					check_button_save_status();
 					
 				}
@@ -312,7 +312,7 @@ public class Surah_Selection extends Activity
 					else if(!buttonView.isChecked())
 					{
 						// Every entry with this ID is removed; i-- makes up for the shift after
-						// each removal, so duplicates added by Check all are cleared too.
+						// each removal.
 						for(int i=0;i<selected_surahs.size();i++)
 						{
 							if(surahList.get(getPosition).getSurahID()==selected_surahs.get(i).getSurahID())
@@ -397,7 +397,7 @@ public class Surah_Selection extends Activity
 					final String playlist_name=input.getText().toString();	
 					System.out.println("asas=="+input_text);
 				    // Any exception from saving is reported as a duplicate name, and the dialog
-				    // opens again.
+				    // opens again. An update deletes the old playlist row first, so it is put back.
 				    try
 					{
 				    	if(dialog_but_text.equals("Update"))
@@ -419,6 +419,8 @@ public class Surah_Selection extends Activity
 				    catch(Exception exception_already_exist )
 					{
 						System.out.println("already="+exception_already_exist);
+						if(dialog_but_text.equals("Update") && !db.getPlaylist().contains(playlist_name_intent))
+							db.addPlayList(playlist_name_intent);
 						new Toaster(Surah_Selection.this).Custom_Toast("Playlist Already Exist!!");
 						Show_Input_Dialog(heading, message);
 					}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.IxneNix.Adapters.Surah_Selection_Adapter;
 import com.IxneNix.AppObjects.Surah;
 import com.IxneNix.DataBase.SqliteHelper;
 
@@ -25,10 +27,14 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 public class PlaylistTest extends AppTestBase {
 
@@ -52,8 +58,17 @@ public class PlaylistTest extends AppTestBase {
 		return ids;
 	}
 
+	static void waitForTopText(final Activity activity, final String text) throws Exception {
+		waitUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return topText(activity).equals(text);
+			}
+		});
+	}
+
 	/** Starts the app, downloads the surahs at these positions and stores them as a playlist. */
-	static Showing_Playlist_Data openPlaylist(String name, int... positions) throws Exception {
+	static ActivityController<Showing_Playlist_Data> openPlaylist(String name, int... positions) throws Exception {
 		SurahPlayerActivity player = startApp();
 		SqliteHelper db = new SqliteHelper(player);
 		db.addPlayList(name);
@@ -62,11 +77,11 @@ public class PlaylistTest extends AppTestBase {
 			db.addPlayList_Data(name, db.getSurahInfo().get(position));
 		}
 		return Robolectric.buildActivity(Showing_Playlist_Data.class,
-				new Intent(player, Showing_Playlist_Data.class).putExtra("playlist_name", name)).setup().get();
+				new Intent(player, Showing_Playlist_Data.class).putExtra("playlist_name", name)).setup();
 	}
 
 	@Test
-	public void createPlaylistSavesTheTickedDownloadedSurahs() throws Exception {
+	public void createPlaylistSavesTheTickedDownloadedSurahsOnceEach() throws Exception {
 		SurahPlayerActivity player = startApp();
 		downloadSurah(player, 102);
 		drawerTap(player, "Create Playlist");
@@ -76,12 +91,32 @@ public class PlaylistTest extends AppTestBase {
 		assertFalse(checkBox(selection, 0).isEnabled());
 		checkBox(selection, 102).performClick();
 		assertTrue(save.isEnabled());
+		selection.findViewById(R.id.but_check_all).performClick();
 		saveAs(selection, "Morning");
 		assertEquals("Playlist Created Successfully", latestToast());
 		assertTrue(selection.isFinishing());
 		SqliteHelper db = new SqliteHelper(selection);
 		assertEquals(Arrays.asList("Morning"), db.getPlaylist());
 		assertEquals(Arrays.asList(103), surahIds(db.getPlaylist_data("Morning")));
+	}
+
+	@Test
+	public void theSelectionAdapterNamesEachRowAndKeepsEachTickWithItsSurahWhenARowIsReused() throws Exception {
+		SurahPlayerActivity player = startApp();
+		ArrayList<Surah> surahs = new SqliteHelper(player).getSurahInfo();
+		Surah_Selection_Adapter adapter = new Surah_Selection_Adapter(player, surahs);
+		ListView parent = new ListView(player);
+		View row = adapter.getView(0, null, parent);
+		assertEquals("1. Al-Fatihah", ((TextView) row.findViewById(R.id.textView_verse)).getText().toString());
+		CheckBox box = (CheckBox) row.findViewById(R.id.checkBox1);
+		box.performClick();
+		assertTrue(surahs.get(0).isSelected());
+		assertTrue(adapter.getView(1, row, parent) == row);
+		assertFalse(box.isChecked());
+		box.performClick();
+		assertEquals("1", ShadowToast.getTextOfLatestToast());
+		assertTrue(surahs.get(1).isSelected());
+		assertTrue(((CheckBox) adapter.getView(0, row, parent).findViewById(R.id.checkBox1)).isChecked());
 	}
 
 	@Test
@@ -137,8 +172,8 @@ public class PlaylistTest extends AppTestBase {
 	}
 
 	@Test
-	public void playlistPlayerPlaysItsSurahsInOrderOneAfterTheOtherAndBackPauses() throws Exception {
-		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102);
+	public void playlistPlayerPlaysItsSurahsInOrderOneAfterTheOtherStartsOverAndBackPauses() throws Exception {
+		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102).get();
 		assertContentShownAndDrawerOnlyOnMore(playlist);
 		ListView list = (ListView) playlist.findViewById(R.id.surahindex_listview);
 		assertEquals("Surah Al-Asr", ((TextView) list.getAdapter().getView(0, null, list)
@@ -146,18 +181,25 @@ public class PlaylistTest extends AppTestBase {
 		tapRow(list, 0);
 		assertEquals("Now Playing: Surah Al-Asr: Verse 0/3", topText(playlist));
 		assertTrue(mediaPlayer(playlist).isPlaying());
+		playlist.findViewById(R.id.player_play_btn).performClick();
+		playlist.findViewById(R.id.player_play_btn).performClick();
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/sample.mp3").toPath()),
 				Files.readAllBytes(new File(playlist.getCacheDir(), "NewOne/track.mp3").toPath()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4 * CLIP_MS));
 		assertEquals("Now Playing: Surah Al-Kawthar: Verse 0/3", topText(playlist));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4 * CLIP_MS));
+		assertFalse(mediaPlayer(playlist).isPlaying());
+		playlist.findViewById(R.id.player_play_btn).performClick();
+		assertEquals("Now Playing: Surah Al-Kawthar: Verse 0/3", topText(playlist));
+		assertTrue(mediaPlayer(playlist).isPlaying());
 		playlist.onBackPressed();
 		assertFalse(mediaPlayer(playlist).isPlaying());
 		assertTrue(playlist.isFinishing());
 	}
 
 	@Test
-	public void editPlaylistTicksItsSurahsAndUpdateReplacesIt() throws Exception {
-		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102);
+	public void editPlaylistTicksItsSurahsKeepsItOnATakenNameAndUpdateReplacesIt() throws Exception {
+		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102).get();
 		assertEquals("Edit playlist", ((TextView) playlist.findViewById(R.id.dropdown_load_playlist_textview)).getText().toString());
 		playlist.findViewById(R.id.btn_qari_selection).performClick();
 		assertEquals(View.VISIBLE, playlist.findViewById(R.id.dropdownContainer).getVisibility());
@@ -173,18 +215,56 @@ public class PlaylistTest extends AppTestBase {
 		EditText name = (EditText) shadowOf(dialog).getView();
 		assertEquals("Evening", name.getText().toString());
 		assertEquals("Update", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-		name.setText("Night");
+		SqliteHelper db = new SqliteHelper(selection);
+		db.addPlayList("Morning");
+		name.setText("Morning");
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Playlist Already Exist!!", latestToast());
+		assertTrue(db.getPlaylist().contains("Evening"));
+		dialog = latestAlert();
+		((EditText) shadowOf(dialog).getView()).setText("Night");
 		click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Playlist Updated", latestToast());
-		SqliteHelper db = new SqliteHelper(selection);
-		assertEquals(Arrays.asList("Night"), db.getPlaylist());
+		assertEquals(Arrays.asList("Morning", "Night"), db.getPlaylist());
 		assertEquals(Arrays.asList(103), surahIds(db.getPlaylist_data("Night")));
 		assertTrue(db.getPlaylist_data("Evening").isEmpty());
 	}
 
 	@Test
+	public void playOffersAMissingSurahsDownloadAndATappedDownloadPlaysThatSurah() throws Exception {
+		SurahPlayerActivity player = startApp();
+		SqliteHelper db = new SqliteHelper(player);
+		db.addPlayList("Evening");
+		db.addPlayList_Data("Evening", db.getSurahInfo().get(102));
+		db.addPlayList_Data("Evening", db.getSurahInfo().get(107));
+		Showing_Playlist_Data playlist = Robolectric.buildActivity(Showing_Playlist_Data.class,
+				new Intent(player, Showing_Playlist_Data.class).putExtra("playlist_name", "Evening")).setup().get();
+		playlist.findViewById(R.id.player_play_btn).performClick();
+		assertEquals("Download Required", shadowOf(latestAlert()).getTitle().toString());
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitForTopText(playlist, "Now Playing: Surah Al-Asr: Verse 0/3");
+		tapRow((ListView) playlist.findViewById(R.id.surahindex_listview), 1);
+		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
+		waitForTopText(playlist, "Now Playing: Surah Al-Kawthar: Verse 0/3");
+	}
+
+	@Test
+	public void choosingAQariRebuildsThePlaylistPlayerAndReleasesTheOldOne() throws Exception {
+		ActivityController<Showing_Playlist_Data> controller = openPlaylist("Evening", 102);
+		Showing_Playlist_Data old = controller.get();
+		old.findViewById(R.id.btn_qari_selection).performClick();
+		old.findViewById(R.id.dropdown_qari_btn).performClick();
+		tapRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_dialog), 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer(old)).getState());
+		Showing_Playlist_Data playlist = controller.get();
+		playlist.findViewById(R.id.player_play_btn).performClick();
+		assertEquals("Now Playing: Surah Al-Asr: Verse 0/3", topText(playlist));
+	}
+
+	@Test
 	public void surahNineAnywhereInAPlaylistCountsItsVersesWithoutABismillah() throws Exception {
-		Showing_Playlist_Data playlist = openPlaylist("Tawbah", 8);
+		Showing_Playlist_Data playlist = openPlaylist("Tawbah", 8).get();
 		tapRow((ListView) playlist.findViewById(R.id.surahindex_listview), 0);
 		assertEquals("Now Playing: Surah At-Tawbah: Verse 1/129", topText(playlist));
 	}
