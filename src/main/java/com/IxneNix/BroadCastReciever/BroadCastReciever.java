@@ -13,8 +13,8 @@ public class BroadCastReciever {
     }
 
     /**
-     * Callers register and unregister this same final instance with the Android broadcast system;
-     * on every broadcast it only calls WakeUpLocker.
+     * Callers register this same final instance with the Android broadcast system for one
+     * broadcast; it calls WakeUpLocker and then unregisters itself.
      */
     public final BroadcastReceiver mHandleMessageReceiver =
             new BroadcastReceiver() {
@@ -24,6 +24,7 @@ public class BroadCastReciever {
                         // acquire always runs before release.
                         WakeUpLocker.acquire(mContext);
                         WakeUpLocker.release();
+                        mContext.unregisterReceiver(this);
                 }
             };
 

@@ -505,6 +505,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 
 					public void onClick(DialogInterface dialog, int id) {
 
+						full_download = false;
 						dialog.cancel();
 						dialog.dismiss();
 					}
@@ -682,8 +683,9 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 					break;
 				}
 			} else {
-				PlayPauseAudio();
-				PLAYER_STATUS = PLAYER_PLAYING;
+				// The surah is not on the device, so its download is offered.
+				selectedSurahPosition = surahPos;
+				showDownloadingdialog(surah);
 			}
 		} else if (view == next_btn) {
 			menuContainer.hideMenu();
@@ -703,6 +705,8 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 			play_btn.setBackgroundResource(R.drawable.play_btn_bg);
 			mHandler.removeCallbacks(updataprogtask);
 			PLAYER_STATUS = 0;
+			// The next press of play starts the surah over.
+			first_time_pressed = 0;
 			player_seekbar.setProgress(0);
 		}
 	}
@@ -832,6 +836,14 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The player goes with the screen, so it holds no resources after it.
+		mHandler.removeCallbacks(updataprogtask);
+		mp.release();
+		super.onDestroy();
 	}
 
 	private ImageView img;
@@ -1008,6 +1020,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 
 								surahlistadapter.notifyDataSetChanged();
 								qariSelectionDialog.dismiss();
+								mp.release();
 								onCreate(null);
 							}
 						});
@@ -1124,8 +1137,9 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 			}
 
 			try {
-				bitmap = BitmapFactory.decodeStream((InputStream) new URL(
-						args[0]).getContent());
+				InputStream input = (InputStream) new URL(args[0]).getContent();
+				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
 				writeFile(bitmap, f);
 			} catch (Exception e) {
 				e.printStackTrace();

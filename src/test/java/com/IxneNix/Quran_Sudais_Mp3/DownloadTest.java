@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowPowerManager;
 public class DownloadTest extends AppTestBase {
 
 	@Test
-	public void downloadThisSurahUnpacksItsZipAndPlaysTheFirstAyah() throws Exception {
+	public void downloadThisSurahAfterARefusedFullChoiceUnpacksItsZipAndPlaysTheFirstAyah() throws Exception {
 		SurahPlayerActivity player = startApp();
+		tapRow((ListView) player.findViewById(R.id.surahindex_listview), 0);
+		shadowOf(latestAlert()).clickOnItem(1);
+		click(latestAlert(), DialogInterface.BUTTON_NEGATIVE);
 		downloadSurah(player, 0);
 		String[] files = surahFolder(1).list();
 		Arrays.sort(files);

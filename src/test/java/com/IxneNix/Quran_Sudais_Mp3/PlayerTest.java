@@ -33,7 +33,7 @@ public class PlayerTest extends AppTestBase {
 	}
 
 	@Test
-	public void controlsAndEachAyahsEndPlayTheSurahThroughThenStop() throws Exception {
+	public void controlsAndEachAyahsEndPlayTheSurahThroughThenStopAndPlayStartsOver() throws Exception {
 		SurahPlayerActivity player = startApp();
 		downloadSurah(player, 102);
 		assertEquals("Now Playing: Surah Al-Asr: Verse 0/3", topText(player));
@@ -61,6 +61,9 @@ public class PlayerTest extends AppTestBase {
 		finishClip();
 		assertFalse(mediaPlayer(player).isPlaying());
 		assertEquals(R.drawable.play_btn_bg, playButton(player));
+		player.findViewById(R.id.player_play_btn).performClick();
+		assertEquals("Now Playing: Surah Al-Asr: Verse 0/3", topText(player));
+		assertTrue(mediaPlayer(player).isPlaying());
 	}
 
 	@Test
