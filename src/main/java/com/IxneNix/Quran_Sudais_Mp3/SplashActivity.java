@@ -74,14 +74,15 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 				}
 			}
 					
-			// The next screen opens only after the server answers; on error nothing is posted, so
-			// the splash stays up and shows only the toast.
+			// The next screen opens only after the server answers; on error nothing is posted, and
+			// the splash shows the error with Retry and Exit.
 			mHandler.postDelayed(run, DELAY_TIME);	
 		}
 			
 		@Override
 		public void onResponseError(String error) {
 			Toast.makeText(SplashActivity.this, error, Toast.LENGTH_LONG).show();	
+			showAlertDialog(SplashActivity.this, "Internet Required!", "Internet required for data downloading to start app");
 		}
 	};
 	
@@ -150,6 +151,13 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	       isActivityActive=true;   
 	       super.onResume();   
 	   }
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before its delay ends opens no player.
+		mHandler.removeCallbacks(run);
+		super.onDestroy();
+	}
 
 	public void showAlertDialog(Context context, String title, String message) 
 	{

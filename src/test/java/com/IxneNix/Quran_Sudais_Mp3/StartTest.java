@@ -67,7 +67,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void aServerErrorShowsAToast() throws Exception {
+	public void aServerErrorShowsAToastAndOffersRetry() throws Exception {
 		stopServer();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		waitUntil(new Callable<Boolean>() {
@@ -77,6 +77,7 @@ public class StartTest extends AppTestBase {
 			}
 		});
 		assertTrue(latestToast().contains("!Error!"));
+		assertEquals("Retry", latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
