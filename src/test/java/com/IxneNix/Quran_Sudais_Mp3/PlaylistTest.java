@@ -67,13 +67,15 @@ public class PlaylistTest extends AppTestBase {
 		});
 	}
 
-	/** Starts the app, downloads the surahs at these positions and stores them as a playlist. */
-	static ActivityController<Showing_Playlist_Data> openPlaylist(String name, int... positions) throws Exception {
+	/** Starts the app, stores the surahs at these positions as a playlist, downloaded if asked, and opens it. */
+	static ActivityController<Showing_Playlist_Data> openPlaylist(String name, boolean downloaded, int... positions) throws Exception {
 		SurahPlayerActivity player = startApp();
 		SqliteHelper db = new SqliteHelper(player);
 		db.addPlayList(name);
 		for (int position : positions) {
-			downloadSurah(player, position);
+			if (downloaded) {
+				downloadSurah(player, position);
+			}
 			db.addPlayList_Data(name, db.getSurahInfo().get(position));
 		}
 		return Robolectric.buildActivity(Showing_Playlist_Data.class,
@@ -173,7 +175,7 @@ public class PlaylistTest extends AppTestBase {
 
 	@Test
 	public void playlistPlayerPlaysItsSurahsInOrderOneAfterTheOtherStartsOverAndBackPauses() throws Exception {
-		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102).get();
+		Showing_Playlist_Data playlist = openPlaylist("Evening", true, 107, 102).get();
 		assertContentShownAndDrawerOnlyOnMore(playlist);
 		ListView list = (ListView) playlist.findViewById(R.id.surahindex_listview);
 		assertEquals("Surah Al-Asr", ((TextView) list.getAdapter().getView(0, null, list)
@@ -199,7 +201,7 @@ public class PlaylistTest extends AppTestBase {
 
 	@Test
 	public void editPlaylistTicksItsSurahsKeepsItOnATakenNameAndUpdateReplacesIt() throws Exception {
-		Showing_Playlist_Data playlist = openPlaylist("Evening", 107, 102).get();
+		Showing_Playlist_Data playlist = openPlaylist("Evening", true, 107, 102).get();
 		assertEquals("Edit playlist", ((TextView) playlist.findViewById(R.id.dropdown_load_playlist_textview)).getText().toString());
 		playlist.findViewById(R.id.btn_qari_selection).performClick();
 		assertEquals(View.VISIBLE, playlist.findViewById(R.id.dropdownContainer).getVisibility());
@@ -232,13 +234,7 @@ public class PlaylistTest extends AppTestBase {
 
 	@Test
 	public void playOffersAMissingSurahsDownloadAndATappedDownloadPlaysThatSurah() throws Exception {
-		SurahPlayerActivity player = startApp();
-		SqliteHelper db = new SqliteHelper(player);
-		db.addPlayList("Evening");
-		db.addPlayList_Data("Evening", db.getSurahInfo().get(102));
-		db.addPlayList_Data("Evening", db.getSurahInfo().get(107));
-		Showing_Playlist_Data playlist = Robolectric.buildActivity(Showing_Playlist_Data.class,
-				new Intent(player, Showing_Playlist_Data.class).putExtra("playlist_name", "Evening")).setup().get();
+		Showing_Playlist_Data playlist = openPlaylist("Evening", false, 102, 107).get();
 		playlist.findViewById(R.id.player_play_btn).performClick();
 		assertEquals("Download Required", shadowOf(latestAlert()).getTitle().toString());
 		click(latestAlert(), DialogInterface.BUTTON_POSITIVE);
@@ -250,7 +246,7 @@ public class PlaylistTest extends AppTestBase {
 
 	@Test
 	public void choosingAQariRebuildsThePlaylistPlayerAndReleasesTheOldOne() throws Exception {
-		ActivityController<Showing_Playlist_Data> controller = openPlaylist("Evening", 102);
+		ActivityController<Showing_Playlist_Data> controller = openPlaylist("Evening", true, 102);
 		Showing_Playlist_Data old = controller.get();
 		old.findViewById(R.id.btn_qari_selection).performClick();
 		old.findViewById(R.id.dropdown_qari_btn).performClick();
@@ -264,7 +260,7 @@ public class PlaylistTest extends AppTestBase {
 
 	@Test
 	public void surahNineAnywhereInAPlaylistCountsItsVersesWithoutABismillah() throws Exception {
-		Showing_Playlist_Data playlist = openPlaylist("Tawbah", 8).get();
+		Showing_Playlist_Data playlist = openPlaylist("Tawbah", true, 8).get();
 		tapRow((ListView) playlist.findViewById(R.id.surahindex_listview), 0);
 		assertEquals("Now Playing: Surah At-Tawbah: Verse 1/129", topText(playlist));
 	}
