@@ -155,10 +155,10 @@ SharedPreferences pref;
     }
 
     private void DownloadAudio(final Surah surah) {
-        // The audio URL is the base URL from UrlSetting index 2, the qari link name, and the
-        // surah's data link. The field is kept so isAduioPresent and DownloadAudio build the same
-        // value.
-        arabiczipurl = UrlSetting.getUrl(getApplicationContext(), 2) + getResources().getString(R.string.Qari_name_in_link) + "/" + surah.getAudiodatalink();
+        // The audio URL is the base URL from UrlSetting.ARABIC_AUDIO_LINK, the qari link name, and
+        // the surah's data link. The field is kept so isAduioPresent and DownloadAudio build the
+        // same value.
+        arabiczipurl = UrlSetting.getUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + getResources().getString(R.string.Qari_name_in_link) + "/" + surah.getAudiodatalink();
 
         final int ayano;
         // For surah ID 1 the expected file count equals the ayah count. Every other surah expects
@@ -278,7 +278,7 @@ SharedPreferences pref;
     }
     private boolean isAduioPresent(Surah surah) {
         final int ayathno;
-        arabiczipurl = UrlSetting.getUrl(getApplicationContext(), 2) + getResources().getString(R.string.Qari_name_in_link) + "/" + surah.getAudiodatalink();
+        arabiczipurl = UrlSetting.getUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK) + getResources().getString(R.string.Qari_name_in_link) + "/" + surah.getAudiodatalink();
 
         // Here surah ID 9 expects exactly the ayah count of files, and every other surah expects
         // the ayah count plus one. This count decides whether the surah plays or the download
@@ -577,15 +577,15 @@ SharedPreferences pref;
                                 else
                                     PlayPos = 0;
                             }
-// PLAYER_STATUS works as a small state machine: 0 means stopped or never started, 1 means playing,
-// and anything else means paused. Each case sets the next state for the following press of the
-// play button.
-switch (PLAYER_STATUS) {
+                    // PLAYER_STATUS works as a small state machine: 0 means stopped or never
+                    // started, PLAYER_PLAYING means playing, and anything else means paused. Each
+                    // case sets the next state for the following press of the play button.
+                    switch (PLAYER_STATUS) {
                         case 0:
                             PlayAudio(PlayPos);
-                            PLAYER_STATUS = 1;
+                            PLAYER_STATUS = PLAYER_PLAYING;
                             break;
-                        case 1:
+                        case PLAYER_PLAYING:
                             PauseAudio();
                             // The interstitial is shown on pause only when ads are not removed and
                             // one has finished loading. The resume branch below loads the next
@@ -595,7 +595,7 @@ switch (PLAYER_STATUS) {
                                     interstitialAd.show();
                                 }
                             }
-                            PLAYER_STATUS = 2;
+                            PLAYER_STATUS = PLAYER_PAUSE;
                             break;
                         default:
                             PlayPauseAudio();
@@ -603,7 +603,7 @@ switch (PLAYER_STATUS) {
                                 AdRequest interAds = new AdRequest.Builder().build();
                                 interstitialAd.loadAd(interAds);
                             }
-                            PLAYER_STATUS = 1;
+                            PLAYER_STATUS = PLAYER_PLAYING;
                             break;
                     }
 

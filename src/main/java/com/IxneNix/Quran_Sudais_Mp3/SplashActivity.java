@@ -100,7 +100,7 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 		List<NameValuePair> namevaluePair=new ArrayList<NameValuePair>();
 		// The response handler is attached after the request is sent, so the request must not call
 		// back before this next line runs.
-		httpReqHandler.RequestServer(UrlSetting.getUrl(this,0),namevaluePair);
+		httpReqHandler.RequestServer(UrlSetting.getUrl(this,UrlSetting.SURAH_INDEX_LINK),namevaluePair);
 		httpReqHandler.setOnserverResponseHandler(mResponseHandler);	
 	}
 	

@@ -213,7 +213,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 	private void DownloadAudio(final Surah surah) {
 
 		arabiczipurl = UrlSetting.getUrl(
-				getApplicationContext(), 2)
+				getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK)
 				+ getResources().getString(R.string.Qari_name_in_link)
 				+ "/" + surah.getAudiodatalink();
 
@@ -664,7 +664,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 					PlayAudio(PlayPos);
 					PLAYER_STATUS = PLAYER_PLAYING;
 					break;
-				case 1:
+				case PLAYER_PLAYING:
 					PauseAudio();
 					if (!dataManager.isAdsRemoved()) {
 						if (interstitialAd.isLoaded()) {
@@ -821,8 +821,8 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 		calendar.set(Calendar.MONTH, monthofalarm);
 		calendar.set(Calendar.DAY_OF_MONTH, dayofalarm);
 		calendar.set(Calendar.HOUR_OF_DAY, 16);
-		int delay = (86400000)*3;
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),delay, pendingIntent_reminder);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+				AlarmManager.INTERVAL_DAY * NOTIFICATION_DELAY_DAYS, pendingIntent_reminder);
 
     }
 
@@ -899,7 +899,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 	private boolean isAduioPresent(Surah surah) {
 
 
-		arabiczipurl = UrlSetting.getUrl(getApplicationContext(), 2)
+		arabiczipurl = UrlSetting.getUrl(getApplicationContext(), UrlSetting.ARABIC_AUDIO_LINK)
 				+ getResources().getString(R.string.Qari_name_in_link)+"/"
 				+ surah.getAudiodatalink();
 

@@ -85,7 +85,7 @@ public class ReminderNotifyBroadCast extends BroadcastReceiver {
 
 		// Repeats every three days from the first trigger, matching the delay.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-				calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 3,
+				calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * NOTIFICATION_DELAY_DAYS,
 				pendingIntent);
 
 	}

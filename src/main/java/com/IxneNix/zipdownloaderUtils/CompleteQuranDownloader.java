@@ -80,7 +80,7 @@ public class CompleteQuranDownloader {
 		// surahindex is never reset, so a second StartDownloading on the same instance resumes
 		// from where the last walk stopped.
 		final Surah surah=surahList.get(surahindex);
-		String qariaudioUrl = UrlSetting.getUrl(mContext, 2);
+		String qariaudioUrl = UrlSetting.getUrl(mContext, UrlSetting.ARABIC_AUDIO_LINK);
 		arabiczipurl = qariaudioUrl+ mContext.getString(R.string.Qari_name_in_link)+"/"+surah.getAudiodatalink();
 		//verify audio existence
 		if(!isAduioPresent(surah))
