@@ -236,7 +236,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // The name is bound as a parameter, so quotes in a playlist name do not break the query.
         // An unknown name gives an empty list.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(playlist_name)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{playlist_name});
 
         if (cursor.moveToFirst()) {
             do {

@@ -56,7 +56,7 @@ public class ReminderService extends IntentService {
 		myNotication.defaults |= Notification.DEFAULT_VIBRATE;
 
 		// Id 0 is shared with RSSPullService, so either notification replaces the other.
-		notificationManager.notify((int) 0, myNotication);
+		notificationManager.notify(0, myNotication);
 	}
 
 	public void Cancel_Reminder_Service() {

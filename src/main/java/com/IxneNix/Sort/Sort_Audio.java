@@ -9,7 +9,6 @@ public class Sort_Audio implements Comparator<String> {
 
 	@Override
 	public int compare(String firstEl, String otherEl) {
-		int compareresult = firstEl.compareToIgnoreCase(otherEl);
-		return compareresult;
+		return firstEl.compareToIgnoreCase(otherEl);
 	}
 }

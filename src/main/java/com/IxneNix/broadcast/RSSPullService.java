@@ -85,7 +85,7 @@ public class RSSPullService extends IntentService {
 		myNotication.defaults |= Notification.DEFAULT_SOUND;
 		myNotication.defaults |= Notification.DEFAULT_VIBRATE;
 
-		notificationManager.notify((int) 0, myNotication);
+		notificationManager.notify(0, myNotication);
 	}
 
 	private class LoadingNotificationsData extends AsyncTask<String, Void, Void> {
@@ -145,8 +145,8 @@ public class RSSPullService extends IntentService {
 
 					db.addNotificationsData(list_notification);
 					Show_Notification(
-							((Notifications) db.getNotificationsData().get(0)).getTitle(),
-							((Notifications) db.getNotificationsData().get(0)).getContent());
+							db.getNotificationsData().get(0).getTitle(),
+							db.getNotificationsData().get(0).getContent());
 				}
 			} else {
 				// This also runs when nothing was fetched or nothing was stored, so rows are

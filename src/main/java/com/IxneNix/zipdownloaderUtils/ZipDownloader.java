@@ -169,7 +169,7 @@ public class ZipDownloader {
 					doneProgress++;					
 					// Percent of entries processed, not bytes. With 40 entries, the 10th gives 25.
 					// An empty archive yields no entries, so no division happens.
-					publishProgress(""+(int)((doneProgress*100)/totalfilesize));
+					publishProgress(""+(doneProgress*100)/totalfilesize);
 					ZipEntry entry = (ZipEntry) e.nextElement();
 					unzipEntry(zipfile, entry, destinationPath);
 
