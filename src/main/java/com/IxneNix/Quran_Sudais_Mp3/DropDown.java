@@ -126,20 +126,18 @@ public void hideMenu()
  * Scales Y from 0 to 1 over 500 ms with X fixed at 1, so the menu grows open from its top edge.
  */
 public ScaleAnimation MenuDownAnim() {
-	ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F,
-			1.0F);
-	localScaleAnimation.setDuration(500L);
-  return localScaleAnimation;
+	ScaleAnimation anim = new ScaleAnimation(1, 1, 0, 1);
+	anim.setDuration(500);
+	return anim;
 }
 
 /**
  * Scales Y from 1 to 0 over 500 ms, the reverse of the open animation.
  */
 public ScaleAnimation MenuUpAnim() {
-	ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 1.0F,
-			0.0F);
-	localScaleAnimation.setDuration(500L);
-  return localScaleAnimation;
+	ScaleAnimation anim = new ScaleAnimation(1, 1, 1, 0);
+	anim.setDuration(500);
+	return anim;
 }
 
 }

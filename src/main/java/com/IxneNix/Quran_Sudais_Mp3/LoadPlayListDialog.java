@@ -94,19 +94,19 @@ public class LoadPlayListDialog extends Dialog implements AdapterView.OnItemClic
 	 */
 	private void Delete_Dialog(final int position)
 	{
-		final Dialog localDialog = new Dialog(mContext);
-		localDialog.setCancelable(false);
-		localDialog.setContentView(R.layout.delete_dialog);
+		final Dialog deleteDialog = new Dialog(mContext);
+		deleteDialog.setCancelable(false);
+		deleteDialog.setContentView(R.layout.delete_dialog);
 		// Color 0 is fully transparent, so only the layout's own background shows.
-		localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		Button but_yes=(Button)localDialog.findViewById(R.id.deleteDialog_yes_btn);
-		Button but_no=(Button)localDialog.findViewById(R.id.deleteDialog_no_btn);
+		deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		Button but_yes=(Button)deleteDialog.findViewById(R.id.deleteDialog_yes_btn);
+		Button but_no=(Button)deleteDialog.findViewById(R.id.deleteDialog_no_btn);
 		but_yes.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				localDialog.cancel();
-				localDialog.dismiss();
+				deleteDialog.cancel();
+				deleteDialog.dismiss();
 				// Entries go before the playlist record itself, so no entries are left pointing at
 				// a removed playlist.
 				db.delete_playlist_data(playlist.get(position));
@@ -123,11 +123,11 @@ public class LoadPlayListDialog extends Dialog implements AdapterView.OnItemClic
 			
 			@Override
 			public void onClick(View v) {
-				localDialog.cancel();
-				localDialog.dismiss();
+				deleteDialog.cancel();
+				deleteDialog.dismiss();
 			}
 		});
-		localDialog.show();
+		deleteDialog.show();
 	}
 	/**
 	 * Rows show each playlist name with a delete button; views are reused through ViewHolder.

@@ -242,16 +242,16 @@ SharedPreferences pref;
      */
     public File decrypt_new(String filepath) throws IOException, NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException {
         File encrpted_file = new File(filepath);
-        File tempFile = new File(getCacheDir(), "NewOne");
+        File tempDir = new File(getCacheDir(), "NewOne");
         // The cache subdirectory has to exist before the output stream opens inside it, or the
         // FileOutputStream constructor fails.
-        if (!tempFile.isDirectory()) {
-            tempFile.mkdir();
+        if (!tempDir.isDirectory()) {
+            tempDir.mkdir();
         }
         FileInputStream file = new FileInputStream(encrpted_file);
-        File temp_converted_array = new File(tempFile, "track.mp3");
+        File decrypted_file = new File(tempDir, "track.mp3");
 
-        FileOutputStream outStream = new FileOutputStream(temp_converted_array);
+        FileOutputStream outStream = new FileOutputStream(decrypted_file);
 
         byte[] keyBytes = "YOUR_16_BYTE_KEY".getBytes();
         SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
@@ -274,7 +274,7 @@ SharedPreferences pref;
         // must stay before the return.
         cipherOutputStream.close();
 
-        return temp_converted_array;
+        return decrypted_file;
     }
     private boolean isAduioPresent(Surah surah) {
         final int ayathno;

@@ -117,8 +117,8 @@ public class SplashActivity extends Activity implements View.OnClickListener{
 	}
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.screen_splash);
 		
         // FLAG_SECURE blocks screenshots and hides this window in the recent-apps preview.

@@ -309,14 +309,14 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 
 			File encrpted_file = new File(dec_file_path);
 
-			File tempFile = getCacheDir();
-			if (!tempFile.isDirectory()) {
-				tempFile.mkdirs();
+			File tempDir = getCacheDir();
+			if (!tempDir.isDirectory()) {
+				tempDir.mkdirs();
 			}
 			FileInputStream file = new FileInputStream(encrpted_file);
-			File temp_converted_array = new File(tempFile, "decoded.mp3");
+			File decrypted_file = new File(tempDir, "decoded.mp3");
 			FileOutputStream outStream = new FileOutputStream(
-					temp_converted_array);
+					decrypted_file);
 
 			byte[] k = "YOUR_16_BYTE_KEY".getBytes();
 
@@ -334,7 +334,7 @@ public class SurahPlayerActivity extends Activity implements android.widget.Adap
 			outStream.flush();
 			cos.close();
 
-			return temp_converted_array;
+			return decrypted_file;
 
 
 

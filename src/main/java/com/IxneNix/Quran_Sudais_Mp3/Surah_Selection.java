@@ -270,11 +270,11 @@ public class Surah_Selection extends Activity
 
 		public View getView(final int position,View convertView,final ViewGroup parent)
 		{
-			Surah localSurah=(Surah)surahList.get(position);
+			Surah surah=surahList.get(position);
 			LayoutInflater inflater = context.getLayoutInflater();
 			// A fresh row is inflated on every call, so checkbox listeners from earlier rows are
 			// never reused for a new position.
-			View row = (View)inflater.inflate(R.layout.surah_selection_row, null);
+			View row = inflater.inflate(R.layout.surah_selection_row, null);
 
 
 
@@ -330,7 +330,7 @@ public class Surah_Selection extends Activity
 
 			// Rows without downloaded audio get a disabled checkbox, so only playable surahs can
 			// be picked by hand.
-			if(isAudioPresent(localSurah))
+			if(isAudioPresent(surah))
 			{
 				chk_select_surah.setEnabled(true);				
 				speaker_image.setImageResource(R.drawable.speaker_on_icon);
@@ -341,16 +341,16 @@ public class Surah_Selection extends Activity
 				speaker_image.setImageResource(R.drawable.speaker_off_icon);
 			}
 
-			String[] customized_surah_array = localSurah.getSurahNameEng().split(" ");
+			String[] customized_surah_array = surah.getSurahNameEng().split(" ");
 			// Takes the second space-separated word of the English name; a name with no space
 			// throws ArrayIndexOutOfBoundsException.
 			String customized_surah_name = customized_surah_array[1];
 
-			surahengname.setText(localSurah.getSurahID()+". "+customized_surah_name);
+			surahengname.setText(surah.getSurahID()+". "+customized_surah_name);
 			// The image is chosen by list position, not surah ID, so the list must hold at most
 			// 114 rows in surah order.
 			surah_image.setImageResource(surah_images[position]);
-			total_ayath.setText(""+localSurah.getSurahAyath());
+			total_ayath.setText(""+surah.getSurahAyath());
 
 			return(row);
 		}
