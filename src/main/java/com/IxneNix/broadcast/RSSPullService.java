@@ -48,14 +48,11 @@ public class RSSPullService extends IntentService {
 		System.out.println("Db size=" + db.getCountNotificatoinsApps());
 		// Loads the stored list first, so onPostExecute can tell whether anything was saved
 		// before. The task runs on this worker thread, as the service stops once this returns.
-		LoadingNotificationsData task = new LoadingNotificationsData();
 		if (db.getCountNotificatoinsApps() > 0) {
 			getting_notificationlist = db.getNotificationsData();
-
-			task.onPostExecute(task.doInBackground());
-		} else {
-			task.onPostExecute(task.doInBackground());
 		}
+		LoadingNotificationsData task = new LoadingNotificationsData();
+		task.onPostExecute(task.doInBackground());
 
 	}
 
